@@ -688,7 +688,7 @@ public class PFPE_EditorActivity extends Activity {
 
 
     /**
-     * Edits the most recently added text view through quotetext, not the one selected by tapping.
+     * Edits the text view selected by tapping (quoteselectview), not just the newest one.
      * Empty input only shows a toast, and the dialog closes either way.
      */
     public void showChangeLangDialog() {
@@ -717,7 +717,7 @@ public class PFPE_EditorActivity extends Activity {
                     Toast.makeText(PFPE_EditorActivity.this, "Please Wtite Text!",
                             Toast.LENGTH_LONG).show();
                 } else {
-                    quotetext.setText(str);
+                    quoteselectview.setText(str);
                 }
                 dialog.dismiss();
             }
@@ -753,7 +753,7 @@ public class PFPE_EditorActivity extends Activity {
                 int color = dialogColors[position];
                 edt.setHintTextColor(color);
                 edt.setTextColor(color);
-                quotetext.setColorText(color);
+                quoteselectview.setColorText(color);
                 gvColor.setVisibility(View.GONE);
             }
         });
@@ -767,7 +767,7 @@ public class PFPE_EditorActivity extends Activity {
                 Typeface font = Typeface.createFromAsset(getAssets(),
                         PFPE_Utills.fontFromAsset[position]);
                 edt.setTypeface(font);
-                quotetext.setTypeface(font);
+                quoteselectview.setTypeface(font);
                 gvFont.setVisibility(View.GONE);
             }
         });

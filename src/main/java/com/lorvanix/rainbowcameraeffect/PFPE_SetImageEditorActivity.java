@@ -456,9 +456,10 @@ public class PFPE_SetImageEditorActivity extends Activity {
     public static Bitmap TrimBitmap(Bitmap bmp) {
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
-        int smallX = 0, largeX = 0, smallY = 0, largeY = 0;
+        // -1 means not found yet, as content may start at column or row 0
+        int smallX = -1, largeX = -1, smallY = -1, largeY = -1;
         for (int i = 0; i < imgWidth; i++) {
-            if (smallX != 0) {
+            if (smallX != -1) {
                 break;
             }
             for (int j = 0; j < imgHeight; j++) {
@@ -469,7 +470,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
             }
         }
         for (int i = imgWidth - 1; i >= 0; i--) {
-            if (largeX != 0) {
+            if (largeX != -1) {
                 break;
             }
             for (int j = 0; j < imgHeight; j++) {
@@ -480,7 +481,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
             }
         }
         for (int i = 0; i < imgHeight; i++) {
-            if (smallY != 0) {
+            if (smallY != -1) {
                 break;
             }
             for (int j = 0; j < imgWidth; j++) {
@@ -492,7 +493,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
         }
         imgHeight = imgHeight - 1;
         for (int i = imgHeight; i >= 0; i--) {
-            if (largeY != 0) {
+            if (largeY != -1) {
                 break;
             }
             for (int j = 0; j < imgWidth; j++) {
@@ -502,8 +503,8 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 }
             }
         }
-        // The width and height passed here are end index minus start index.
-        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
+        // The end indexes are inclusive, so the width and height are end minus start plus one.
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
     }
 
     /**
