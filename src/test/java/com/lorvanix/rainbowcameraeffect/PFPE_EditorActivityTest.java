@@ -2,6 +2,7 @@ package com.lorvanix.rainbowcameraeffect;
 
 import static com.lorvanix.rainbowcameraeffect.TestTouches.drag;
 import static com.lorvanix.rainbowcameraeffect.TestTouches.field;
+import static com.lorvanix.rainbowcameraeffect.TestTouches.send;
 import static com.lorvanix.rainbowcameraeffect.TestTouches.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -192,6 +194,24 @@ public class PFPE_EditorActivityTest {
         tap(rlMain, delete[0], delete[1]);
         assertEquals(1, children(PFPE_StickerView.class).size());
         assertFalse(PFPE_EditorActivity.mViews.contains(first));
+    }
+
+    @Test
+    public void stickerTouchRules() {
+        click(R.id.btnSticker);
+        tapCell(0);
+        tapCell(1);
+        List<View> stickers = children(PFPE_StickerView.class);
+        PFPE_StickerView first = (PFPE_StickerView) stickers.get(0);
+        // a touch off every bitmap is taken by no sticker
+        assertFalse(send(first, MotionEvent.ACTION_DOWN, 1, 1));
+        assertFalse(send(stickers.get(1), MotionEvent.ACTION_DOWN, 1, 1));
+        // the delete corner of a sticker not in edit selects it and deletes nothing
+        float[] corner = {0, 0};
+        ((Matrix) field(first, "matrix")).mapPoints(corner);
+        send(first, MotionEvent.ACTION_DOWN, corner[0] + 1, corner[1] + 1);
+        assertTrue((Boolean) field(first, "isInEdit"));
+        assertEquals(2, children(PFPE_StickerView.class).size());
     }
 
     @Test
