@@ -147,12 +147,16 @@ public class PFPE_EditorActivityTest {
         assertEquals(0, children(PFPE_StickerView.class).size());
     }
 
-    @Test
-    public void stickersAreAddedMovedTurnedAndDeleted() {
+    List<View> addTwoStickers() {
         click(R.id.btnSticker);
         tapCell(0);
         tapCell(1);
-        List<View> stickers = children(PFPE_StickerView.class);
+        return children(PFPE_StickerView.class);
+    }
+
+    @Test
+    public void stickersAreAddedMovedTurnedAndDeleted() {
+        List<View> stickers = addTwoStickers();
         assertEquals(2, stickers.size());
         assertEquals(2, PFPE_EditorActivity.mViews.size());
         PFPE_StickerView first = (PFPE_StickerView) stickers.get(0);
@@ -166,7 +170,7 @@ public class PFPE_EditorActivityTest {
         Matrix matrix = field(second, "matrix");
         drag(rlMain, cx, cy, cx + 100, cy + 40);
         float[] moved = {0, 0};
-        ((Matrix) field(second, "matrix")).mapPoints(moved);
+        matrix.mapPoints(moved);
         float[] movedFirst = {0, 0};
         ((Matrix) field(first, "matrix")).mapPoints(movedFirst);
         assertEquals(movedFirst[0] + 100, moved[0], 0.01f);
@@ -198,10 +202,7 @@ public class PFPE_EditorActivityTest {
 
     @Test
     public void stickerTouchRules() {
-        click(R.id.btnSticker);
-        tapCell(0);
-        tapCell(1);
-        List<View> stickers = children(PFPE_StickerView.class);
+        List<View> stickers = addTwoStickers();
         PFPE_StickerView first = (PFPE_StickerView) stickers.get(0);
         // a touch off every bitmap is taken by no sticker
         assertFalse(send(first, MotionEvent.ACTION_DOWN, 1, 1));
