@@ -43,6 +43,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 public class PFPE_SetImageEditorActivity extends Activity {
     Uri selectedImage;
@@ -187,6 +188,12 @@ public class PFPE_SetImageEditorActivity extends Activity {
             }
         });
 
+        btnTemperature.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PFPE_SetImageEditorActivity.this.type = 6;
+            }
+        });
         btnVignette.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +234,8 @@ public class PFPE_SetImageEditorActivity extends Activity {
 
     /**
      * Runs the file write off the UI thread. The media scan broadcast, the move to the share
-     * screen and the toast run on the UI thread once the write returns.
+     * screen and the toast run on the UI thread once the write succeeds; a failed write only
+     * shows a toast that says so.
      */
     private class LoadSaveTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
@@ -236,12 +244,15 @@ public class PFPE_SetImageEditorActivity extends Activity {
         }
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            saveImage();
-            return null;
+            return saveImage() ? selectedImg : null;
         }
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            if (result == null) {
+                Toast.makeText(PFPE_SetImageEditorActivity.this.getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // On KitKat and later, only the new file is scanned. Older versions get a broadcast
             // for the whole external storage instead.
@@ -338,7 +349,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
             GPUImageFilterGroup group = new GPUImageFilterGroup();
             // Each adjustment adds a filter only when it is away from its neutral value, so
             // untouched sliders cost nothing on the GPU. Filters run in the order they are added:
-            // gamma, contrast, sharpen, highlight/shadow, vignette.
+            // gamma, contrast, sharpen, highlight/shadow, white balance, vignette.
             if (this.exposure != 6) {
                 effect = true;
                 // Exposure 6 is neutral and is mapped to a gamma around 1.0, lower values
@@ -378,6 +389,14 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 hightlightAndShadow.setHighlights(hightlightValue);
                 hightlightAndShadow.setShadows(shadowValue);
                 group.addFilter(hightlightAndShadow);
+            }
+            if (this.temperature != 6) {
+                effect = true;
+                // Temperature 6 is the filter's neutral 5000 K; each step adds 200 K, warmer
+                // above 6 and cooler below, so 8 gives 5400 K.
+                GPUImageWhiteBalanceFilter whiteBalance = new GPUImageWhiteBalanceFilter();
+                whiteBalance.setTemperature(5000.0f + (((float) (this.temperature - 6)) * 200.0f));
+                group.addFilter(whiteBalance);
             }
             if (this.vignette != 0) {
                 effect = true;
@@ -423,15 +442,14 @@ public class PFPE_SetImageEditorActivity extends Activity {
             rlSave.destroyDrawingCache();
             selectedImg = filtered;
             mImageSavedUri = Uri.parse("file://" + this.file.getPath());
-            FileOutputStream out = new FileOutputStream(this.file);
-
-            // Transparent borders are cut before the JPEG is written, because JPEG has no alpha
-            // and they would be stored as solid pixels.
-            selectedImg = TrimBitmap(selectedImg);
-            // Quality 80 of 100 trades some detail for a smaller file.
-            selectedImg.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(this.file)) {
+                // Transparent borders are cut before the JPEG is written, because JPEG has no alpha
+                // and they would be stored as solid pixels.
+                selectedImg = TrimBitmap(selectedImg);
+                // Quality 80 of 100 trades some detail for a smaller file.
+                selectedImg.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            }
             // The file is scanned both through MediaScannerConnection and through a scan
             // broadcast, so the gallery lists it.
             MediaScannerConnection.scanFile(this,

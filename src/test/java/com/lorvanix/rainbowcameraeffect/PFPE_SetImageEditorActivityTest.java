@@ -2,7 +2,9 @@ package com.lorvanix.rainbowcameraeffect;
 
 import static com.lorvanix.rainbowcameraeffect.TestTouches.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,14 +105,16 @@ public class PFPE_SetImageEditorActivityTest {
         slide(R.id.btnVignette, 10);
         slide(R.id.btnHighlight, 5);
         slide(R.id.btnSharpen, 3);
+        slide(R.id.btnTemperature, 8);
         List<GPUImageFilter> filters = field(slide(R.id.btnExposure, 8), "filters");
-        assertEquals(4, filters.size());
+        assertEquals(5, filters.size());
         assertEquals(0.8f, (Float) field(filters.get(0), "gamma"), 0.001f);
         assertEquals(0.3f, (Float) field(filters.get(1), "sharpness"), 0.001f);
         // highlight alone leaves the shared filter's shadows neutral
         assertEquals(0.6f, (Float) field(filters.get(2), "highlights"), 0.001f);
         assertEquals(0f, (Float) field(filters.get(2), "shadows"), 0.001f);
-        assertEquals(0.9f, (Float) field(filters.get(3), "end"), 0.001f);
+        assertEquals(5400f, (Float) field(filters.get(3), "temperature"), 0.001f);
+        assertEquals(0.9f, (Float) field(filters.get(4), "end"), 0.001f);
     }
 
     @Test
@@ -154,15 +158,18 @@ public class PFPE_SetImageEditorActivityTest {
         assertEquals(Color.BLACK, blurred.getPixel(3, 0));
     }
 
-    @Test
-    public void saveWritesTheTrimmedJpegAndOpensSharing() throws Exception {
+    void save() throws Exception {
         ExecutorService background = Executors.newSingleThreadExecutor();
         ShadowPausedAsyncTask.overrideExecutor(background);
         screen.findViewById(R.id.btnSave).performClick();
         background.shutdown();
         assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
         idle();
+    }
 
+    @Test
+    public void saveWritesTheTrimmedJpegAndOpensSharing() throws Exception {
+        save();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image Saved in "));
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(PFPE_ShareImageActivity.class.getName(), share.getComponent().getClassName());
@@ -174,6 +181,16 @@ public class PFPE_SetImageEditorActivityTest {
         assertEquals(20, jpeg.getWidth());
         assertEquals(20, jpeg.getHeight());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void failedSaveOpensNoSharing() throws Exception {
+        // without its folder the file can't be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name)).delete());
+        save();
+        assertFalse(ShadowToast.getTextOfLatestToast().startsWith("Image Saved in "));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
