@@ -3,9 +3,11 @@ package com.lorvanix.rainbowcameraeffect;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -131,11 +133,11 @@ public class PFPE_EditorActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Window feature 1 is no title, flag 1024 is fullscreen and orientation 1 is portrait; the
-        // title must be removed before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setRequestedOrientation(1);
+        // The title must be removed before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.pfpe_activity_editor);
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -696,7 +698,7 @@ public class PFPE_EditorActivity extends Activity {
         dialog.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.pfpe_new_popup_text);
         addFontItems();
         final EditText edt = (EditText) dialog.findViewById(R.id.edit1);
