@@ -406,7 +406,7 @@ public class PFPE_EditorActivity extends Activity {
         btnNext.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // The sticker edit handles are hidden and text views are deselected before the
                 // capture, so that handles and selection do not show up in the saved picture.
@@ -602,7 +602,7 @@ public class PFPE_EditorActivity extends Activity {
 
         textArt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 textArt.bringToFront();
                 check = true;
@@ -614,7 +614,7 @@ public class PFPE_EditorActivity extends Activity {
             }
         });
 
-        quotetext.setOnCloseListner(new PFPE_TextArt.OnCloseListener() {
+        quotetext.setOnCloseListener(new PFPE_TextArt.OnCloseListener() {
 
             @Override
             public void close() {
@@ -693,7 +693,7 @@ public class PFPE_EditorActivity extends Activity {
      * Edits the text view selected by tapping (quoteselectview), not just the newest one.
      * Empty input only shows a toast, and the dialog closes either way.
      */
-    public void showChangeLangDialog() {
+    public void showTextDialog() {
         final Dialog dialog = new Dialog(PFPE_EditorActivity.this);
         dialog.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -748,8 +748,8 @@ public class PFPE_EditorActivity extends Activity {
 
         gvColor.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // The chosen color goes to the dialog field and to the text view, so the preview
                 // matches the text on the canvas.
                 int color = dialogColors[position];
@@ -762,8 +762,8 @@ public class PFPE_EditorActivity extends Activity {
 
         gvFont.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // The font grid position indexes PFPE_Utills.fontFromAsset, so that array needs at
                 // least as many entries as fontitems (10).
                 Typeface font = Typeface.createFromAsset(getAssets(),

@@ -111,14 +111,14 @@ public class PFPE_SetImageEditorActivity extends Activity {
         btnVignette = findViewById(R.id.btnVignette);
         // Each adjustment button takes a fifth of the screen width, so five fit on screen and the
         // rest scroll.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
-        btnExposure.setLayoutParams(params1);
-        btnContrast.setLayoutParams(params1);
-        btnSharpen.setLayoutParams(params1);
-        btnTemperature.setLayoutParams(params1);
-        btnHighlight.setLayoutParams(params1);
-        btnShadow.setLayoutParams(params1);
-        btnVignette.setLayoutParams(params1);
+        LinearLayout.LayoutParams paramsIcon = new LinearLayout.LayoutParams(width / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
+        btnExposure.setLayoutParams(paramsIcon);
+        btnContrast.setLayoutParams(paramsIcon);
+        btnSharpen.setLayoutParams(paramsIcon);
+        btnTemperature.setLayoutParams(paramsIcon);
+        btnHighlight.setLayoutParams(paramsIcon);
+        btnShadow.setLayoutParams(paramsIcon);
+        btnVignette.setLayoutParams(paramsIcon);
         btnBack = findViewById(R.id.btnBack);
         hlbuttons = findViewById(R.id.hlButtons);
         rlslider = findViewById(R.id.rlslider);
@@ -288,11 +288,11 @@ public class PFPE_SetImageEditorActivity extends Activity {
     }
     private void loadPointforSlider() {
         try {
-            Bitmap ic_rand = BitmapFactory.decodeResource(getResources(), R.drawable.thambha);
+            Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.thambha);
             // The thumb is 30 dp, scaled to pixels for this screen, so it has the same physical
             // size on every density.
             wthumb = PFPE_Utills.dip2px(PFPE_SetImageEditorActivity.this, 30.0f);
-            Drawable drawable = new BitmapDrawable(getResources(), PFPE_Utills.resizeBitmap(ic_rand, this.wthumb, this.wthumb));
+            Drawable drawable = new BitmapDrawable(getResources(), PFPE_Utills.resizeBitmap(thumbBitmap, this.wthumb, this.wthumb));
             sbslider.setThumb(drawable);
             int remaining = wthumb / 3;
             int wleft = wthumb;
@@ -328,11 +328,11 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 }
 
                 @Override
-                public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 }
 
                 @Override
-                public void onStartTrackingTouch(SeekBar arg0) {
+                public void onStartTrackingTouch(SeekBar seekBar) {
                 }
             });
         } catch (Exception e) {
@@ -372,10 +372,10 @@ public class PFPE_SetImageEditorActivity extends Activity {
             if (this.sharpen != 0) {
                 effect = true;
                 // Sharpness grows by 0.1 per step, so a progress of 3 gives 0.3.
-                float shadowVal = ((float) this.sharpen) * 0.1f;
-                GPUImageSharpenFilter shadow = new GPUImageSharpenFilter();
-                shadow.setSharpness(shadowVal);
-                group.addFilter(shadow);
+                float sharpenVal = ((float) this.sharpen) * 0.1f;
+                GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
+                sharpen.setSharpness(sharpenVal);
+                group.addFilter(sharpen);
             }
             // Highlight and shadow share one filter, so it is added when either one is non-zero,
             // and the other one is then passed at its neutral value.
@@ -383,12 +383,12 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 effect = true;
                 // Highlight lowers the filter's highlights from 1.0 by 0.08 per step, so 5 gives
                 // 0.6. Shadow raises shadows from 0.0 by the same step, so 5 gives 0.4.
-                float hightlightValue = 1.0f - (((float) this.highlight) * 0.08f);
+                float highlightValue = 1.0f - (((float) this.highlight) * 0.08f);
                 float shadowValue = ((float) this.shadow) * 0.08f;
-                GPUImageHighlightShadowFilter hightlightAndShadow = new GPUImageHighlightShadowFilter();
-                hightlightAndShadow.setHighlights(hightlightValue);
-                hightlightAndShadow.setShadows(shadowValue);
-                group.addFilter(hightlightAndShadow);
+                GPUImageHighlightShadowFilter highlightAndShadow = new GPUImageHighlightShadowFilter();
+                highlightAndShadow.setHighlights(highlightValue);
+                highlightAndShadow.setShadows(shadowValue);
+                group.addFilter(highlightAndShadow);
             }
             if (this.temperature != 6) {
                 effect = true;
@@ -554,11 +554,11 @@ public class PFPE_SetImageEditorActivity extends Activity {
     void setLayout() {
         // Sizes are scaled from a 1080 x 1920 layout, so the 65 px buttons on such a screen become
         // 43 x 43 px on a 720 x 1280 one.
-        LinearLayout.LayoutParams btndelparam = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 65
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 65
                 / 1080, getResources().getDisplayMetrics().heightPixels * 65 / 1920);
-        btndelparam.gravity = Gravity.CENTER;
-        btnBack.setLayoutParams(btndelparam);
-        btnSave.setLayoutParams(btndelparam);
+        btnParams.gravity = Gravity.CENTER;
+        btnBack.setLayoutParams(btnParams);
+        btnSave.setLayoutParams(btnParams);
     }
     private void loadInterstitial() {
 

@@ -89,7 +89,7 @@ public class PFPE_TextArt extends FrameLayout {
         select(false);
     }
 
-    public void setOnCloseListner(OnCloseListener onCloseListener) {
+    public void setOnCloseListener(OnCloseListener onCloseListener) {
         this.onCloseListener = onCloseListener;
     }
 
@@ -100,7 +100,7 @@ public class PFPE_TextArt extends FrameLayout {
                 performClick();
                 select(true);
                 if (lastDownTime >= 0 && event.getEventTime() - lastDownTime <= ViewConfiguration.getDoubleTapTimeout()) {
-                    ((PFPE_EditorActivity) getContext()).showChangeLangDialog();
+                    ((PFPE_EditorActivity) getContext()).showTextDialog();
                 }
                 lastDownTime = event.getEventTime();
                 break;
