@@ -787,7 +787,6 @@ public class PFPE_EditorActivity extends Activity {
 
         public StickerAdapter(Activity a) {
             activity = a;
-            inflater = LayoutInflater.from(activity);
             inflater = activity.getLayoutInflater();
             // Each cell is one fifth of the screen width, for example 216 px on a 1080 px wide
             // screen, and the height is 13 px more than the width.

@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lorvanix.blur.PFPE_BlurActivity;
 
@@ -212,13 +211,13 @@ public class PFPE_SetImageEditorActivity extends Activity {
                         public void onAdClosed() {
                             // The listener is set only just before the ad is shown, so closing the
                             // ad always leads to exactly one save.
-                            new PFPE_SetImageEditorActivity.LoadSaveTask().execute();
+                            new LoadSaveTask().execute();
                         }
                     });
                     interstitialAd.show();
                 }
                 else{
-                    new PFPE_SetImageEditorActivity.LoadSaveTask().execute();
+                    new LoadSaveTask().execute();
                 }
             }
         });
@@ -294,14 +293,10 @@ public class PFPE_SetImageEditorActivity extends Activity {
             wthumb = PFPE_Utills.dip2px(PFPE_SetImageEditorActivity.this, 30.0f);
             Drawable drawable = new BitmapDrawable(getResources(), PFPE_Utills.resizeBitmap(thumbBitmap, this.wthumb, this.wthumb));
             sbslider.setThumb(drawable);
-            int remaining = wthumb / 3;
-            int wleft = wthumb;
             center = widthScreen / 2;
             // The space left after one thumb width on each side is split into 12 steps; a 1080 px
             // screen with a 90 px thumb gives (1080 - 180) / 12 = 75.
             dis = (widthScreen - (2 * wthumb)) / (10 + 2);
-            wleft = wthumb;
-            int thumbpoint = remaining / 2;
             sbslider.bringToFront();
             sbslider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -345,7 +340,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
      */
     private void gpuEffect() { // GPU Image
         try {
-            Boolean effect = false;
+            boolean effect = false;
             GPUImageFilterGroup group = new GPUImageFilterGroup();
             // Each adjustment adds a filter only when it is away from its neutral value, so
             // untouched sliders cost nothing on the GPU. Filters run in the order they are added:
@@ -355,7 +350,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 // Exposure 6 is neutral and is mapped to a gamma around 1.0, lower values
                 // brightening and higher ones darkening; for example exposure 8 gives 2.0 - (0.2 +
                 // 1.0) = 0.8 and exposure 4 gives 1.2.
-                float exposureVal = 2.0f - ((((float) (this.exposure - 6)) * 0.1f) + 1.0f);
+                float exposureVal = 2.0f - (((this.exposure - 6) * 0.1f) + 1.0f);
                 GPUImageGammaFilter exposure = new GPUImageGammaFilter();
                 exposure.setGamma(exposureVal);
                 group.addFilter(exposure);
@@ -364,7 +359,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 effect = true;
                 // Contrast 0 is neutral; each step adds 0.1, so a progress of 5 becomes a contrast
                 // of 1.5.
-                float contrastVal = ((float) this.contrast) * 0.1f;
+                float contrastVal = this.contrast * 0.1f;
                 GPUImageContrastFilter contrast = new GPUImageContrastFilter();
                 contrast.setContrast(1.0f + contrastVal);
                 group.addFilter(contrast);
@@ -372,7 +367,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
             if (this.sharpen != 0) {
                 effect = true;
                 // Sharpness grows by 0.1 per step, so a progress of 3 gives 0.3.
-                float sharpenVal = ((float) this.sharpen) * 0.1f;
+                float sharpenVal = this.sharpen * 0.1f;
                 GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
                 sharpen.setSharpness(sharpenVal);
                 group.addFilter(sharpen);
@@ -383,8 +378,8 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 effect = true;
                 // Highlight lowers the filter's highlights from 1.0 by 0.08 per step, so 5 gives
                 // 0.6. Shadow raises shadows from 0.0 by the same step, so 5 gives 0.4.
-                float highlightValue = 1.0f - (((float) this.highlight) * 0.08f);
-                float shadowValue = ((float) this.shadow) * 0.08f;
+                float highlightValue = 1.0f - (this.highlight * 0.08f);
+                float shadowValue = this.shadow * 0.08f;
                 GPUImageHighlightShadowFilter highlightAndShadow = new GPUImageHighlightShadowFilter();
                 highlightAndShadow.setHighlights(highlightValue);
                 highlightAndShadow.setShadows(shadowValue);
@@ -395,7 +390,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 // Temperature 6 is the filter's neutral 5000 K; each step adds 200 K, warmer
                 // above 6 and cooler below, so 8 gives 5400 K.
                 GPUImageWhiteBalanceFilter whiteBalance = new GPUImageWhiteBalanceFilter();
-                whiteBalance.setTemperature(5000.0f + (((float) (this.temperature - 6)) * 200.0f));
+                whiteBalance.setTemperature(5000.0f + ((this.temperature - 6) * 200.0f));
                 group.addFilter(whiteBalance);
             }
             if (this.vignette != 0) {
@@ -407,7 +402,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
                 float vignetteStart = 0.3f;
                 // The vignette starts at 0.3 and its outer edge moves inward by 0.01 per step, so
                 // 20 ends the fade at 0.8 and a darker border covers more of the image.
-                float vignetteEnd = 1.0f - (((float) this.vignette) * 0.01f);
+                float vignetteEnd = 1.0f - (this.vignette * 0.01f);
                 GPUImageVignetteFilter vignette = new GPUImageVignetteFilter(centerPoint, vignetteColor, vignetteStart, vignetteEnd);
                 group.addFilter(vignette);
             }
@@ -531,12 +526,7 @@ public class PFPE_SetImageEditorActivity extends Activity {
      * folder.
      */
     private File createFolders() {
-        File sdDir = null;
-        if (Build.VERSION.SDK_INT < 8) {
-            sdDir = Environment.getExternalStorageDirectory();
-        } else {
-            sdDir = Environment.getExternalStorageDirectory();
-        }
+        File sdDir = Environment.getExternalStorageDirectory();
         if (sdDir == null) {
             return Environment.getExternalStorageDirectory();
         }
@@ -566,7 +556,6 @@ public class PFPE_SetImageEditorActivity extends Activity {
         interstitialAd.setAdUnitId(getString(R.string.fullscreen_id));
         // The ad request comes from the consent library, so it follows the user's ad consent
         // choice.
-        AdRequest adRequest1 = ConsentSDK.getAdRequest(this);
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 }
